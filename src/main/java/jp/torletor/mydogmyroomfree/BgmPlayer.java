@@ -55,6 +55,7 @@ class BgmPlayer{
 					MyDogMyRoomFreeAct.m_MediaPlayer.release();
 					MyDogMyRoomFreeAct.m_MediaPlayer = null;
 					}
+				MyDogMyRoomFreeAct.m_BgmPlayNo = ndkBgmEvent;
 				switch(ndkBgmEvent){
 					case 0:
 							MyDogMyRoomFreeAct.m_MediaPlayer = MediaPlayer.create(MyDogMyRoomFreeAct.m_context,R.raw.bgm_01_a);

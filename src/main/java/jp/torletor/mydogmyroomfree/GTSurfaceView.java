@@ -56,6 +56,10 @@ private GTRenderer m_renderer;
 		return true;
 	}	
 	
+	public GTRenderer getRenderer() {
+		return m_renderer;
+	}
+
 	public native void ndkScreenSizeInit(int w, int h);
 	public native void ndkUpdateMotionEvent(int action, int x, int y);
 	
