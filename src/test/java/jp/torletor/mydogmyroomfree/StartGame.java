@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -53,13 +54,18 @@ public class StartGame {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
 	}
 
-	/** Starts SplashActivity as the launcher does and follows it into the game screen. */
-	static MyDogMyRoomFreeAct launch() {
+	/** Starts SplashActivity as the launcher does and lets its delayed install run. */
+	static SplashActivity splash() {
 		prepareDevice();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		return Robolectric.buildActivity(MyDogMyRoomFreeAct.class, next).setup().get();
+		return splash;
+	}
+
+	/** Starts the app and follows the splash's intent into the game screen. */
+	static ActivityController<MyDogMyRoomFreeAct> launch() {
+		Intent next = shadowOf(splash()).getNextStartedActivity();
+		return Robolectric.buildActivity(MyDogMyRoomFreeAct.class, next).setup();
 	}
 
 	static GTSurfaceView glView(MyDogMyRoomFreeAct game) {
@@ -91,7 +97,7 @@ public class StartGame {
 
 	@Test
 	public void start() {
-		MyDogMyRoomFreeAct game = launch();
+		MyDogMyRoomFreeAct game = launch().get();
 		GTRenderer renderer = startGl(game);
 		for (int i = 0; i < 30; i++) {
 			frame(renderer);
