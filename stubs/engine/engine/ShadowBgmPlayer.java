@@ -9,6 +9,6 @@ import org.robolectric.annotation.Implements;
 
 @Implements(className = "jp.torletor.mydogmyroomfree.BgmPlayer")
 public class ShadowBgmPlayer {
-	@Implementation protected int ndkBgmEvent() { return Engine.poll(Engine.bgmEvents, -1); }
-	@Implementation protected int ndkBgmPauseEvent() { return Engine.poll(Engine.bgmPauseEvents, -1); }
+	@Implementation protected int ndkBgmEvent() { Engine.call("ndkBgmEvent"); return Engine.poll(Engine.bgmEvents, -1); }
+	@Implementation protected int ndkBgmPauseEvent() { Engine.call("ndkBgmPauseEvent"); return Engine.poll(Engine.bgmPauseEvents, -1); }
 }

@@ -10,5 +10,5 @@ import org.robolectric.annotation.Implements;
 
 @Implements(SoundPlayer.class)
 public class ShadowSoundPlayer {
-	@Implementation protected int ndkSoundEvent() { return Engine.poll(Engine.soundEvents, -1); }
+	@Implementation protected int ndkSoundEvent() { Engine.call("ndkSoundEvent"); return Engine.poll(Engine.soundEvents, -1); }
 }
