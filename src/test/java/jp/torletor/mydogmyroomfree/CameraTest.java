@@ -69,6 +69,15 @@ public class CameraTest {
 		return false;
 	}
 
+	/** The camera start flag, then the resize it asks for; the preview waits for the resize. */
+	static void startCamera(GTRenderer renderer, ViewGroup layout) {
+		Engine.flags.add(0x0001);
+		StartGame.frame(renderer);
+		assertEquals(-1, layout.indexOfChild(MyDogMyRoomFreeAct.m_cameraPreview));
+		renderer.onSurfaceChanged(StartGame.GL, 470, 320);
+		StartGame.frame(renderer);
+	}
+
 	@Test
 	@Config(shadows = JpegCamera.class)
 	public void photoJobFromFlagsToTexture() {
@@ -78,14 +87,10 @@ public class CameraTest {
 		ViewGroup layout = (ViewGroup) StartGame.glView(game).getParent();
 		CameraPreview preview = MyDogMyRoomFreeAct.m_cameraPreview;
 
-		Engine.flags.add(0x0001);
-		StartGame.frame(renderer);
+		startCamera(renderer, layout);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
 		assertFalse(bannerShown(layout));
-		assertEquals(-1, layout.indexOfChild(preview));
-		renderer.onSurfaceChanged(StartGame.GL, 470, 320);
 		assertEquals("ndkScreenSizeUpdate(320, 470)", Engine.calls("ndkScreenSizeUpdate").get(1));
-		StartGame.frame(renderer);
 		assertEquals(0, layout.indexOfChild(preview));
 		assertTrue(shadowOf(preview.camera).isPreviewing());
 
@@ -112,10 +117,7 @@ public class CameraTest {
 		StartGame.frame(renderer);
 		ViewGroup layout = (ViewGroup) StartGame.glView(game).getParent();
 		CameraPreview preview = MyDogMyRoomFreeAct.m_cameraPreview;
-		Engine.flags.add(0x0001);
-		StartGame.frame(renderer);
-		renderer.onSurfaceChanged(StartGame.GL, 470, 320);
-		StartGame.frame(renderer);
+		startCamera(renderer, layout);
 
 		Engine.flags.add(0x0002);
 		StartGame.frame(renderer);

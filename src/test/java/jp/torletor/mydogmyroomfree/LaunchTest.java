@@ -33,17 +33,9 @@ public class LaunchTest {
 	@Before
 	public void clearData() {
 		app = RuntimeEnvironment.getApplication();
-		deleteAll(DATA);
-	}
-
-	static void deleteAll(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteAll(child);
-			}
-		}
-		file.delete();
+		StorageManager installed = new StorageManager(app, DATA.getName());
+		installed.setFileOutputPath(DATA.getParent());
+		installed.deleteData();
 	}
 
 	void writeMarker(int version) throws Exception {
