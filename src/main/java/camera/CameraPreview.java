@@ -128,14 +128,17 @@ implements SurfaceHolder.Callback, Camera.PictureCallback{
 		        Log.d("Camera", "nuru\ufffd`\ufffdF\ufffdb\ufffdN"+camera);
 		        camera.setPreviewDisplay(holder);
 		        ndkCameraFlagSet(true);
+		        camera_flag = true;
 		        Log.d(LOGTAG, "camera_flag TRUE");
             } else {
             	holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         		ndkCameraFlagSet(false);
+        		camera_flag = false;
             }
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			Log.d(LOGTAG, "camera_flag FALSE");
 			ndkCameraFlagSet(false);
+			camera_flag = false;
 		}
 		Log.d(LOGTAG,"Camera:\tsurfaceCreated");
     }
@@ -149,15 +152,20 @@ implements SurfaceHolder.Callback, Camera.PictureCallback{
 		// has put the sequence at CAMERA_START.
 		stop();
 		if (camera == null) {
-			camera = Camera.open();
 			try {
+				camera = Camera.open();
         		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				camera.setPreviewDisplay(holder);
 		        ndkCameraFlagSet(true);
+		        camera_flag = true;
 		        Log.d(LOGTAG, "camera_flag TRUE");
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
 				Log.d(LOGTAG, "camera_flag FALSE");
 				ndkCameraFlagSet(false);
+				camera_flag = false;
+			}
+			if (camera == null) {
+				return;
 			}
 		}
 		CameraInfo info = new CameraInfo();
@@ -186,11 +194,11 @@ implements SurfaceHolder.Callback, Camera.PictureCallback{
 	        Log.d("Camera", "camera degree change:"+cameraDegree);
 	        if (cameraDegree == 180) {
 		        	camera.setDisplayOrientation(180);
-			        // reverse_flag is set only here and stays true after that. onPictureTaken
-			        // reads it to choose between a -90 and a +90 rotation.
+			        // onPictureTaken reads reverse_flag to choose between a -90 and a +90 rotation.
 			        reverse_flag = true;
 	        } else {
 	        	camera.setDisplayOrientation(0);
+	        	reverse_flag = false;
 	        }
 	        ndkReverseRotFlag(false);	
         }

@@ -20,6 +20,7 @@ import engine.Engine;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -41,7 +42,9 @@ public class CameraTest {
 
 	static byte[] jpeg(int w, int h) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		BufferedImage picture = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		picture.getGraphics().fillRect(0, 0, w / 3, h);	// white on the left, black on the right
+		ImageIO.write(picture, "jpg", out);
 		return out.toByteArray();
 	}
 
@@ -57,6 +60,20 @@ public class CameraTest {
 			} catch (IOException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** No camera to have: another app holds it, or the device has no back camera. */
+	@Implements(Camera.class)
+	public static class NoCamera extends ShadowCamera {
+		static boolean busy;
+
+		@Implementation
+		protected static Camera open() {
+			if (busy) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return null;
 		}
 	}
 
@@ -174,6 +191,38 @@ public class CameraTest {
 		assertNull(preview.camera);
 		game.resume();
 		assertNotNull(preview.camera);
+	}
+
+	@Test
+	@Config(shadows = NoCamera.class)
+	public void surfaceCallbacksWithoutACameraReportNoCamera() {
+		StartGame.launch();
+		CameraPreview preview = MyDogMyRoomFreeAct.m_cameraPreview;
+		for (boolean busy : new boolean[] { true, false }) {
+			NoCamera.busy = busy;
+			preview.surfaceCreated(preview.getHolder());
+			preview.surfaceChanged(preview.getHolder(), 0, 470, 320);
+			assertNull(preview.camera);
+		}
+		assertEquals("[ndkCameraFlagSet(false), ndkCameraFlagSet(false), ndkCameraFlagSet(false), ndkCameraFlagSet(false)]",
+				Engine.calls("ndkCameraFlagSet").toString());
+	}
+
+	@Test
+	public void photoTurnsBackWhenTheDeviceTurnsBackFromReversed() throws IOException, ReflectiveOperationException {
+		StartGame.launch();
+		CameraPreview preview = MyDogMyRoomFreeAct.m_cameraPreview;
+		Field pixels = CameraPreview.class.getDeclaredField("pixels2D");
+		pixels.setAccessible(true);
+		StringBuilder topLeft = new StringBuilder();
+		for (int rotation : new int[] { Surface.ROTATION_0, Surface.ROTATION_90, Surface.ROTATION_0 }) {
+			sensorOrientation(270);	// again each turn: the shadow camera keeps the display orientation there
+			shadowOf(MyDogMyRoomFreeAct.myDog.getWindowManager().getDefaultDisplay()).setRotation(rotation);
+			preview.surfaceChanged(preview.getHolder(), 0, 470, 320);
+			preview.onPictureTaken(jpeg(1500, 1200), preview.camera);
+			topLeft.append((((int[]) pixels.get(null))[0] & 0xff) > 128 ? "white " : "black ");
+		}
+		assertEquals("white black white ", topLeft.toString());
 	}
 
 	@Test
