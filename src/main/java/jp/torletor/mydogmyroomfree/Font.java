@@ -12,7 +12,7 @@ import android.util.Log;
  */
 public class Font {
 	static final int NUM_FONT_NUM = 19; 	// number of glyphs in the number font
-	static final int NUM_FONT_WIDRH = 18;	// horizontal spacing of each glyph
+	static final int NUM_FONT_WIDTH = 18;	// horizontal spacing of each glyph
 	
 	static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	/**
@@ -25,16 +25,16 @@ public class Font {
 	Font(){
 	}
 	
-	static public Bitmap getBitmap(int unno,String line,int lINEbUFFERSIZE,int linenumber) { 
+	static public Bitmap getBitmap(int fontNo,String line,int lineBufferSize,int linenumber) { 
 		Log.d("testpas","getBitmap Start");
 
-		// Extra pixels between lines: 2 when unno is 1, otherwise 3.
-		int occOfset = 0;
-		if(unno==1){
-			occOfset = 2;			
+		// Extra pixels between lines: 2 when fontNo is 1, otherwise 3.
+		int lineOffset = 0;
+		if(fontNo==1){
+			lineOffset = 2;			
 		}	
 		else{
-			occOfset = 3;
+			lineOffset = 3;
 		}			
 		
 		String lineBuffer;
@@ -43,9 +43,9 @@ public class Font {
 			// The width is reduced before rounding up; e.g. 260 becomes 256 and gives a 256-pixel
 			// texture instead of 512.
 			if(!MyDogMyRoomFreeAct.m_LocaleFlag)
-			lINEbUFFERSIZE -= 4;
+			lineBufferSize -= 4;
 
-		int textureSizeX = getOpenGLTextureSize(lINEbUFFERSIZE);
+		int textureSizeX = getOpenGLTextureSize(lineBufferSize);
 		
 		// Allows two line heights per requested line. It is then rounded up to a power of two when
 		// the bitmap is created.
@@ -59,37 +59,37 @@ public class Font {
         paint.setAntiAlias(true);
         Typeface  face_b = Typeface.create(Typeface.SERIF, Typeface.BOLD); 
         paint.setTypeface(face_b); 
-        textPositionY = (int)Math.abs(font.ascent) + occOfset ;
+        textPositionY = (int)Math.abs(font.ascent) + lineOffset ;
         // Any non-zero start value enters the loop. 0 marks that the last line has been drawn.
         int newlineflag = 9999999;
-        int swt = 0;
+        int lineStart = 0;
         
 	    // draw the text line by line, splitting at '\n'
 	    while(newlineflag != 0){
-	    	 // swt is the index where unread text starts. It moves past each line and its '\n'.
-	    	 lineBuffer = line.substring(swt);
+	    	 // lineStart is the index where unread text starts. It moves past each line and its '\n'.
+	    	 lineBuffer = line.substring(lineStart);
 	    	 newlineflag = lineBuffer.indexOf("\n");
 	    	 if(newlineflag == -1){ // last line
-	    		 if(unno != 2)
+	    		 if(fontNo != 2)
 	    			 lineBuffer = "" + lineBuffer;
 	    		 newlineflag = 0;
 	    	 }
 	    	 else{
 	    		 if(newlineflag == 0){ // empty line: only advance the position
-	    			 textPositionY = (int)(textPositionY + (Math.abs(font.ascent)+occOfset));
-	    			 swt += 1;
+	    			 textPositionY = (int)(textPositionY + (Math.abs(font.ascent)+lineOffset));
+	    			 lineStart += 1;
 	    			 // Keeps the loop running after an empty line.
 	    			 newlineflag = 1;
 	    			 continue;
 	    		 }
-	    		 lineBuffer = line.substring(swt,swt+newlineflag);
+	    		 lineBuffer = line.substring(lineStart,lineStart+newlineflag);
 	    	 }
 	    	 float positionY = textPositionY;
 	    	 canvas.drawText(lineBuffer,0,positionY,paint);
 	    	 // Lines advance by ascent plus offset, which is less than the full height used for
 	    	 // sizing.
-	    	 textPositionY = (int)(positionY + (Math.abs(font.ascent)+occOfset));
-	    	 swt += (newlineflag+1);
+	    	 textPositionY = (int)(positionY + (Math.abs(font.ascent)+lineOffset));
+	    	 lineStart += (newlineflag+1);
 	 	}		
 		
 		Log.d("testpas","getBitmap_end");
@@ -126,7 +126,7 @@ public class Font {
 		        paint.setTypeface(gothic_b); 
 		        
 			    for(i=0;i<NUM_FONT_NUM;i++){
-			        canvas.drawText(number[i],i*NUM_FONT_WIDRH,Math.abs(font.ascent),paint);				    
+			        canvas.drawText(number[i],i*NUM_FONT_WIDTH,Math.abs(font.ascent),paint);				    
 				}
 		Log.d("testpas","getNumFontBitmap End");
 	return bitmap_screen;
