@@ -899,12 +899,12 @@ public class GTRenderer implements GLSurfaceView.Renderer
 	public void setDogStatus(   String _playerName, String _dogName,
             					String _dogName2,
 								int _level ,int _room,
-								int _cutePoint, int _breadPoint,
-								int _breadDays,int _status, int _cutePoint2,
+								int _cutePoint, int _breedPoint,
+								int _breedDays,int _status, int _cutePoint2,
 								int _unused1, int _type, int _equipHead, int _equipBody,
 								int _equipNeck, int _equipFoot, int _equipAcce, int _pattern,
 	                            int _stamina, int _care, int _clean, int _heavy ,
-								int _breadDays2, int _status2, int _cutePoint22, int _unused2,
+								int _breedDays2, int _status2, int _cutePoint22, int _unused2,
 								int _type2, int _equipHead2, int _equipBody2,
 								int _equipNeck2, int _equipFoot2, int _equipAcce2, int _pattern2,
 				                int _stamina2, int _care2, int _clean2, int _heavy2 )
@@ -928,9 +928,9 @@ public class GTRenderer implements GLSurfaceView.Renderer
 		final int level = _level;
 		final int roomId = _room;
 		final int dearPoint = _cutePoint;
-		final int breedDaysPoint = _breadPoint;
+		final int breedDaysPoint = _breedPoint;
 
-		final int breedDays = _breadDays;
+		final int breedDays = _breedDays;
 		final int dogState = _status;
 		final int dearPoint1 = _cutePoint2;
 
@@ -946,7 +946,7 @@ public class GTRenderer implements GLSurfaceView.Renderer
         final int clean = _clean;
         final int heavy = _heavy;
 		
-        final int breedDays2 = _breadDays2;
+        final int breedDays2 = _breedDays2;
         final int dogState2 = _status2;
         final int dearPoint2 = _cutePoint22;
         final int dogType2 = _type2;
