@@ -240,7 +240,7 @@ public class GTRenderer implements GLSurfaceView.Renderer
 		}
 		// The next frame's budget is measured from the moment this sleep was meant to end, not
 		// from now, so time lost inside sleep() is not added back.
-		MyDogMyRoomFreeAct.syncStart = (long)( MyDogMyRoomFreeAct.syncEnd + MyDogMyRoomFreeAct.syncWait );
+		MyDogMyRoomFreeAct.syncStart = MyDogMyRoomFreeAct.syncEnd + MyDogMyRoomFreeAct.syncWait;
 	}
 	
 	public void SetAdmob( boolean flg ){
@@ -1025,7 +1025,7 @@ public class GTRenderer implements GLSurfaceView.Renderer
                     		{
                     			if( e == null )
                     			{
-                    				long score = (long)dearPoint;
+                    				long score = dearPoint;
                     				Date date = comment.getUpdatedAt();
                     				long checkUpdate;
                     				

@@ -20,8 +20,7 @@ public class SoundPlayer {
     int stop;
     int rsc = -1;
 
-	boolean flag = true;
-    while (flag) {
+    while (true) {
 
       output = ndkSoundEvent();
 
@@ -35,9 +34,9 @@ public class SoundPlayer {
 
     	if((output&0x00000001) != 0){
     		if(start != 0)//LOOP
-            	MyDogMyRoomFreeAct.m_streamIds[rsc] = MyDogMyRoomFreeAct.m_soundPool.play(MyDogMyRoomFreeAct.m_soundIds[rsc],(float)1.0, (float)1.0, 1, 1, (float)1.0);
+            	MyDogMyRoomFreeAct.m_streamIds[rsc] = MyDogMyRoomFreeAct.m_soundPool.play(MyDogMyRoomFreeAct.m_soundIds[rsc],1.0f, 1.0f, 1, 1, 1.0f);
     		else
-            	MyDogMyRoomFreeAct.m_streamIds[rsc] = MyDogMyRoomFreeAct.m_soundPool.play(MyDogMyRoomFreeAct.m_soundIds[rsc],(float)1.0, (float)1.0, 1, 0, (float)1.0);
+            	MyDogMyRoomFreeAct.m_streamIds[rsc] = MyDogMyRoomFreeAct.m_soundPool.play(MyDogMyRoomFreeAct.m_soundIds[rsc],1.0f, 1.0f, 1, 0, 1.0f);
     	}
     	if(stop != 0){
     		// -1 marks a slot with no live stream, so stop is sent only once per stream.
