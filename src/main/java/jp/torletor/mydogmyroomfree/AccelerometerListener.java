@@ -5,6 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 
 /**
  * Forwards accelerometer and gyroscope readings to native code. The last accelerometer values stay
@@ -21,7 +22,7 @@ public class AccelerometerListener implements SensorEventListener {
 		if( event.sensor.getType() == Sensor.TYPE_ACCELEROMETER ) { 
 			Display display = MyDogMyRoomFreeAct.myDog.getWindowManager().getDefaultDisplay();
 			int displayRotation = display.getRotation();
-			if (displayRotation == 3){ // rotated 270 degrees: swap the X and Y axes
+			if (displayRotation == Surface.ROTATION_270){ // rotated 270 degrees: swap the X and Y axes
 				Log.d("testpas","orientation:landscape"); 
 
 				    // Each axis is offset by 0.5, so the stored values and those sent to native

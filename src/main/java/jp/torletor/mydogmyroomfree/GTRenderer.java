@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import camera.CameraPreview;
+
 import com.nifty.cloud.mb.FindCallback;
 import com.nifty.cloud.mb.NCMBException;
 import com.nifty.cloud.mb.NCMBObject;
@@ -487,7 +489,7 @@ public class GTRenderer implements GLSurfaceView.Renderer
 
 				Log.d( "testpas", "CameraMain GT_CAMERA_START" );
 				MyDogMyRoomFreeAct.m_cameraPreview.start();
-				MyDogMyRoomFreeAct.m_cameraPreview.seq_set( 1 );
+				MyDogMyRoomFreeAct.m_cameraPreview.seq_set( CameraPreview.CAMERA_START );
 
 				m_CameraDispChange = false;
 				m_CameraChange = false;
@@ -505,7 +507,7 @@ public class GTRenderer implements GLSurfaceView.Renderer
 				SetAdmob(true);
 
 				MyDogMyRoomFreeAct.m_cameraPreview.stop();
-				MyDogMyRoomFreeAct.m_cameraPreview.seq_set( 0 );
+				MyDogMyRoomFreeAct.m_cameraPreview.seq_set( CameraPreview.CAMERA_STOP );
 				
 				// カメラストップ中
 				m_CameraDispChange = false;
@@ -533,7 +535,7 @@ public class GTRenderer implements GLSurfaceView.Renderer
 				// This path leaves cameraadded true; camera=1 is sent later from the GT_CAMERA_NUM
 				// case, once pictEnd is set.
 				MyDogMyRoomFreeAct.m_cameraPreview.pict();
-				MyDogMyRoomFreeAct.m_cameraPreview.seq_set( 0 );
+				MyDogMyRoomFreeAct.m_cameraPreview.seq_set( CameraPreview.CAMERA_STOP );
 
 				m_CameraDispChange = false;
 				
