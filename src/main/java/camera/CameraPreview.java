@@ -125,7 +125,7 @@ implements SurfaceHolder.Callback, Camera.PictureCallback{
 
             if (camera != null) {
         		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-		        Log.d("Camera", "nuru\ufffd`\ufffdF\ufffdb\ufffdN"+camera);
+		        Log.d("Camera", "camera:"+camera);
 		        camera.setPreviewDisplay(holder);
 		        ndkCameraFlagSet(true);
 		        camera_flag = true;
@@ -417,12 +417,12 @@ Log.d(LOGTAG, 		"Camera:onPictureTaken_end");
 
 	public native void ndkTex2DLoaderInit2();
 
-	public native void ndkTex2DLoader2(int a, int b, int [] c);
+	public native void ndkTex2DLoader2(int w, int h, int [] pixels);
 
 	public native void ndkPhotoSettingPhoto();
 
 	public native void ndkLoadFlag(boolean flag);
 
-	public native void ndkLoadCount(int flag);
+	public native void ndkLoadCount(int count);
 
 }
