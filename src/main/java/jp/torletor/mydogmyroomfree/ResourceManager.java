@@ -90,17 +90,17 @@ public class ResourceManager {
 
         // The first offset is for the color table. The second is for the eye table, which holds
         // two images per color, hence idx_color*2.
-        int idx_pattern2 = getDogTexIdNum(idx_pattern, idx_color, 0);
-        int idx_pattern3 = getDogTexIdNum(idx_pattern, idx_color, 1);
+        int colorOffset = getDogTexIdNum(idx_pattern, idx_color, 0);
+        int eyeOffset = getDogTexIdNum(idx_pattern, idx_color, 1);
         switch( num ){
         case 0:
-            ret = sImgDogColor[idx_pattern2+idx_color];
+            ret = sImgDogColor[colorOffset+idx_color];
             break;
         case 1:
-            ret = sImgDogEye[idx_pattern3+idx_color*2+0];
+            ret = sImgDogEye[eyeOffset+idx_color*2+0];
             break;
         case 2:
-            ret = sImgDogEye[idx_pattern3+idx_color*2+1];
+            ret = sImgDogEye[eyeOffset+idx_color*2+1];
             break;
         case 3:
             // Type 8 uses the cat shadow and every other type uses the dog shadow.
@@ -516,52 +516,52 @@ public class ResourceManager {
 	* Offset of a dog type in the color table (idx_eye == 0) or the eye table (otherwise).
 	*/
 	private static int getDogTexIdNum( int idx_all, int idx_color, int idx_eye ){
-		int tempInt1 = 0,tempInt2 = 0;
+		int colorOffset = 0,eyeOffset = 0;
 		// The eye offset is always twice the color offset. The color offset grows by 4 per type,
 		// except after types 3 and 5, where it grows by 2. Types outside 0..8 leave both offsets
 		// at 0.
 		switch ( idx_all ){
 			case 0:
-				tempInt1 = 0;
-				tempInt2 = 0;
+				colorOffset = 0;
+				eyeOffset = 0;
 				break;
 			case 1:
-				tempInt1 = 4;
-				tempInt2 = 8;
+				colorOffset = 4;
+				eyeOffset = 8;
 				break;
 			case 2:
-				tempInt1 = 8;
-				tempInt2 = 16;
+				colorOffset = 8;
+				eyeOffset = 16;
 				break;
 			case 3:
-				tempInt1 = 12;
-				tempInt2 = 24;
+				colorOffset = 12;
+				eyeOffset = 24;
 				break;
 			case 4:
-				tempInt1 = 14;
-				tempInt2 = 28;
+				colorOffset = 14;
+				eyeOffset = 28;
 				break;
 			case 5:
-				tempInt1 = 18;
-				tempInt2 = 36;
+				colorOffset = 18;
+				eyeOffset = 36;
 				break;
 			case 6:
-				tempInt1 = 20;
-				tempInt2 = 40;
+				colorOffset = 20;
+				eyeOffset = 40;
 				break;
 			case 7:
-				tempInt1 = 24;
-				tempInt2 = 48;
+				colorOffset = 24;
+				eyeOffset = 48;
 				break;
 			case 8:
-				tempInt1 = 28;
-				tempInt2 = 56;
+				colorOffset = 28;
+				eyeOffset = 56;
 				break;
 		}
 		if ( idx_eye == 0 ){
-			return tempInt1;
+			return colorOffset;
 		}
-		return tempInt2;
+		return eyeOffset;
 		
 	}
 }
