@@ -97,7 +97,7 @@ public class CameraTest {
 
 	@Test
 	@Config(shadows = JpegCamera.class)
-	public void photoJobFromFlagsToTexture() {
+	public void photoGoesFromFlagsToTexture() {
 		MyDogMyRoomFreeAct game = StartGame.launch().get();
 		GTRenderer renderer = StartGame.startGl(game);
 		StartGame.frame(renderer);
