@@ -974,61 +974,61 @@ public class GTRenderer implements GLSurfaceView.Renderer
             	if (e == null && !results.isEmpty())
             	{
                     // 検索成功時、全ての結果に対する操作をする
-                    for (final NCMBObject comment : results)	// 実はロジック上、一個しかないからfor文は意味はないが
+                    for (final NCMBObject record : results)	// 実はロジック上、一個しかないからfor文は意味はないが
                     {
-                    	Log.d( "testnifty", "update:"+comment.getUpdatedAt() );
+                    	Log.d( "testnifty", "update:"+record.getUpdatedAt() );
                     
                     	// The server's stored type and point values are handed to native code
                     	// before the local values below overwrite them in this object.
-                    	MyDogMyRoomFreeAct.ndkUpdateCutePoint( 	comment.getInt("dogType"),
-                    											comment.getInt("cutePoint"),
-                    											comment.getInt( "dogType2" ),
-                    											comment.getInt( "cutePoint2" ) );
+                    	MyDogMyRoomFreeAct.ndkUpdateCutePoint( 	record.getInt("dogType"),
+                    											record.getInt("cutePoint"),
+                    											record.getInt( "dogType2" ),
+                    											record.getInt( "cutePoint2" ) );
                     	
-                    	comment.put("playerName", userName);	// 値はどちらも文字列型
-                    	comment.put("level", level);
-                    	comment.put("room", roomId);
-                    	comment.put("dearPoint", dearPoint1);
-                    	comment.put("breedDays", breedDays);
-                    	comment.put("dogState", dogState);
-                    	comment.put("dogType", dogType);
-                    	comment.put("dogName", dogName);
-                    	comment.put("equipHead",  headItem);
-                    	comment.put("equipNeck",  neckItem);
-                    	comment.put("equipBody",  bodyItem);
-                    	comment.put("equipFoot",  footItem);
-                    	comment.put("equipAcce",  acceItem);
-                    	comment.put("pattern",  pattern);
-                    	comment.put("stamina", stamina);
-                    	comment.put("care", care);
-                    	comment.put("clean", clean);
-                    	comment.put("heavy", heavy);
+                    	record.put("playerName", userName);	// 値はどちらも文字列型
+                    	record.put("level", level);
+                    	record.put("room", roomId);
+                    	record.put("dearPoint", dearPoint1);
+                    	record.put("breedDays", breedDays);
+                    	record.put("dogState", dogState);
+                    	record.put("dogType", dogType);
+                    	record.put("dogName", dogName);
+                    	record.put("equipHead",  headItem);
+                    	record.put("equipNeck",  neckItem);
+                    	record.put("equipBody",  bodyItem);
+                    	record.put("equipFoot",  footItem);
+                    	record.put("equipAcce",  acceItem);
+                    	record.put("pattern",  pattern);
+                    	record.put("stamina", stamina);
+                    	record.put("care", care);
+                    	record.put("clean", clean);
+                    	record.put("heavy", heavy);
                     	
-                    	comment.put("dearPoint2", dearPoint2);
-                    	comment.put("breedDays2", breedDays2);
-                    	comment.put("dogState2", dogState2);
-                    	comment.put("dogType2", dogType2);
-                    	comment.put("dogName2", dogName2);
-                    	comment.put("equipHead2", headItem2);
-                    	comment.put("equipNeck2", neckItem2);
-                    	comment.put("equipBody2", bodyItem2);
-                    	comment.put("equipFoot2", footItem2);
-                    	comment.put("equipAcce2", acceItem2);
-                    	comment.put("pattern2", pattern2);
-                    	comment.put("stamina2", stamina2);
-                    	comment.put("care2", care2);
-                    	comment.put("clean2", clean2);
-                    	comment.put("heavy2", heavy2);
+                    	record.put("dearPoint2", dearPoint2);
+                    	record.put("breedDays2", breedDays2);
+                    	record.put("dogState2", dogState2);
+                    	record.put("dogType2", dogType2);
+                    	record.put("dogName2", dogName2);
+                    	record.put("equipHead2", headItem2);
+                    	record.put("equipNeck2", neckItem2);
+                    	record.put("equipBody2", bodyItem2);
+                    	record.put("equipFoot2", footItem2);
+                    	record.put("equipAcce2", acceItem2);
+                    	record.put("pattern2", pattern2);
+                    	record.put("stamina2", stamina2);
+                    	record.put("care2", care2);
+                    	record.put("clean2", clean2);
+                    	record.put("heavy2", heavy2);
                     	
                 		// 保存後、更新日から日付入りのスコアを作る
-                    	comment.saveInBackground( new SaveCallback() {
+                    	record.saveInBackground( new SaveCallback() {
                     		@Override
                     		public void done( NCMBException e )
                     		{
                     			if( e == null )
                     			{
                     				long score = dearPoint;
-                    				Date date = comment.getUpdatedAt();
+                    				Date date = record.getUpdatedAt();
                     				long checkUpdate;
                     				
                     				Log.d( "testnifty", "check date:" + date );
@@ -1046,13 +1046,13 @@ public class GTRenderer implements GLSurfaceView.Renderer
                     				// alternate from one day to the next.
                     				if( checkUpdate%2 == 1 )
                     				{
-                        				comment.put("scoreOdd", score);
+                        				record.put("scoreOdd", score);
                     				}
                     				else
                     				{
-                        				comment.put("scoreEven", score);
+                        				record.put("scoreEven", score);
                     				}
-                    				comment.saveInBackground();
+                    				record.saveInBackground();
                     			}
                     		}
                         });
